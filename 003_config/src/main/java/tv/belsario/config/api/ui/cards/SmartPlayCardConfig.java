@@ -1,0 +1,47 @@
+package tv.belsario.config.api.ui.cards;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONObject;
+
+import tv.belsario.config.controller.JSONReadHelper;
+import tv.belsario.utils.Maybe;
+
+/**
+ * Accessors for the "smartPlay" card. Notification texts are separate top-level keys, so a missing
+ * one does not fall back to "title" or "subTitle" here.
+ */
+public class SmartPlayCardConfig {
+
+    @NonNull
+    private final JSONObject config;
+
+    SmartPlayCardConfig(@NonNull JSONObject config) {
+        this.config = config;
+    }
+
+    @NonNull
+    public Maybe<String> getLayoutType() {
+        return JSONReadHelper.readString(config, "layout");
+    }
+
+    @NonNull
+    public Maybe<String> getTitle() {
+        return JSONReadHelper.readString(config, "title");
+    }
+
+    @NonNull
+    public Maybe<String> getSubTitle() {
+        return JSONReadHelper.readString(config, "subTitle");
+    }
+
+    @NonNull
+    public Maybe<String> getNotificationTitle() {
+        return JSONReadHelper.readString(config, "notificationTitle");
+    }
+
+    @NonNull
+    public Maybe<String> getNotificationSubTitle() {
+        return JSONReadHelper.readString(config, "notificationSubTitle");
+    }
+}

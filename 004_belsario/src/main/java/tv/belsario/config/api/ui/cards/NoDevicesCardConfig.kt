@@ -1,0 +1,56 @@
+package tv.belsario.config.api.ui.cards
+
+import java.util.Collections
+import org.json.JSONObject
+import tv.belsario.config.controller.JSONReadHelper
+import tv.belsario.utils.Maybe
+
+class NoDevicesCardConfig(private val config: JSONObject) {
+    fun getTitle(): Maybe<String> {
+        // The elvis falls back to nothing if the helper returns null instead of a Maybe; the other
+        // string getters do the same.
+        val `val` = JSONReadHelper.readString(config, "title")
+        return `val`
+            ?: Maybe.ofNothing()
+    }
+
+    fun getSubTitle(): Maybe<String> {
+        val `val` = JSONReadHelper.readString(config, "subTitle")
+        return `val`
+            ?: Maybe.ofNothing()
+    }
+
+    /**
+     * An absent key gives nothing, but an empty array gives an empty list. The list keeps array
+     * order and cannot be modified.
+     */
+    fun getInstructions(): Maybe<List<String>> {
+        val jsonArray = JSONReadHelper.readJSONArray(config, "instructions")
+        if (jsonArray != null && jsonArray.hasValue()) {
+            val arr = jsonArray.getValue() ?: return Maybe.ofNothing()
+            val instructions = mutableListOf<String>()
+            val length = arr.length()
+            for (i in 0 until length) {
+                val text = arr.optString(i, null)
+                if (text != null) {
+                    instructions.add(text)
+                }
+            }
+            return Maybe.of(Collections.unmodifiableList(instructions))
+        } else {
+            return Maybe.ofNothing()
+        }
+    }
+
+    fun getHelpText(): Maybe<String> {
+        val `val` = JSONReadHelper.readString(config, "helpText")
+        return `val`
+            ?: Maybe.ofNothing()
+    }
+
+    fun getHelpUrl(): Maybe<String> {
+        val `val` = JSONReadHelper.readString(config, "helpUrl")
+        return `val`
+            ?: Maybe.ofNothing()
+    }
+}
