@@ -1,5 +1,6 @@
 package tv.belsario.config.controller;
 
+import java.net.URI;
 import java.util.Calendar;
 
 import tv.belsario.config.api.ConfigManager;
@@ -27,8 +28,32 @@ public class ConfigFetcher {
 
     private static ConfigDB configDB = new ConfigDB();
     public static URLMode urlMode = URLMode.PRODUCTION;
+    /**
+     * "host" or "host:port" that replaces the config service's host, null for none.
+     */
+    public static String proxyConfigServiceHost = null;
 
     public ConfigFetcher() {
+    }
+
+    /**
+     * The config service's base URL for urlMode. A proxy host replaces its host and port, and
+     * keeps its scheme and path.
+     */
+    private static String getConfigServiceBaseURL() {
+        String baseURL = ConfigConstants.getBaseURLForConfig(urlMode);
+        if (null == proxyConfigServiceHost) {
+            return baseURL;
+        }
+        URI uri = URI.create(baseURL);
+        return uri.getScheme() + "://" + proxyConfigServiceHost + uri.getRawPath();
+    }
+
+    /**
+     * The host that the proxy host replaced, null without a proxy.
+     */
+    private static String getOriginalHost() {
+        return (null == proxyConfigServiceHost) ? null : URI.create(ConfigConstants.getBaseURLForConfig(urlMode)).getHost();
     }
 
     /**
@@ -49,7 +74,7 @@ public class ConfigFetcher {
 
         // Result shape:
         // "<base>/apps/<appId>/remote/android?seed=<millis>&remote_device_id=<deviceId>".
-        String url = String.format("%s/apps/%s/%s?seed=%d&remote_device_id=%s", ConfigConstants.getBaseURLForConfig(urlMode), configDB.getAppId(), deviceType, randomSeedNumber, ConfigManager.getInstance().getDeviceID());
+        String url = String.format("%s/apps/%s/%s?seed=%d&remote_device_id=%s", getConfigServiceBaseURL(), configDB.getAppId(), deviceType, randomSeedNumber, ConfigManager.getInstance().getDeviceID());
 
         return url;
     }
@@ -58,7 +83,7 @@ public class ConfigFetcher {
      * The applet path always ends in "firetv", whatever the running device type.
      */
     private static String buildAppletConfigURL() {
-        return String.format("%s/apps/%s/applet/firetv", ConfigConstants.getBaseURLForConfig(urlMode), configDB.getAppId());
+        return String.format("%s/apps/%s/applet/firetv", getConfigServiceBaseURL(), configDB.getAppId());
     }
 
     /**
@@ -70,7 +95,7 @@ public class ConfigFetcher {
         Logger.v(LOG_TAG, "fetch url = " + url);
 
         // Setup the command
-        Command fetchConfigCommand = new FetchConfigCommand(url);
+        Command fetchConfigCommand = new FetchConfigCommand(url, getOriginalHost());
         // Each single attempt is limited to 8000 ms.
         fetchConfigCommand.setTimeout(8000);
 
@@ -216,7 +241,7 @@ public class ConfigFetcher {
     }
 
     private static String buildIPV4AddressUrl() {
-        return ConfigConstants.getBaseURLForConfig(urlMode) + "/ip";
+        return getConfigServiceBaseURL() + "/ip";
     }
 
     private static String buildIPv6AddressUrl() {

@@ -13,6 +13,7 @@ import tv.belsario.config.api.ChannelConfig;
 import tv.belsario.config.api.ScreenDeviceConfig;
 import tv.belsario.config.api.SyncChannelConfig;
 import tv.belsario.config.api.SystemConfig;
+import tv.belsario.config.api.smartHandoff.SmartHandoffConfig;
 import tv.belsario.config.api.ui.UIConfig;
 import tv.belsario.utils.JSONUtils;
 import tv.belsario.utils.Logger;
@@ -163,6 +164,10 @@ public class ConfigResponseParser {
         // Parse SyncInfo
         JSONObject syncInfo = itemsObject.optJSONObject("syncInfo");
         parseSyncInfo(syncInfo);
+
+		// Smart Handoff Configuration
+		JSONObject smartHandoff = itemsObject.optJSONObject("smartHandoff");
+		parseSmartHandoffConfig(smartHandoff);
     }
 
 	/**
@@ -234,6 +239,11 @@ public class ConfigResponseParser {
 			configDB.setUIConfig(new UIConfig(uiConfig));
 	}
 	
+	protected void parseSmartHandoffConfig(JSONObject smartHandoff) {
+		if (null != smartHandoff)
+			configDB.setSmartHandoffConfig(new SmartHandoffConfig(smartHandoff));
+	}
+
 	protected void parseTipsConfig(JSONArray tipsArray) throws JSONException {
 		if (null != tipsArray) {
 			List<String> tipsData = new ArrayList<>();

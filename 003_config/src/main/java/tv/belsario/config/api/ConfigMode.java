@@ -1,0 +1,11 @@
+package tv.belsario.config.api;
+
+/**
+ * Where the current config comes from, or how far its fetch has got.
+ */
+public enum ConfigMode {
+    CONFIG_FETCH_NOT_STARTED_MODE,
+    CONFIG_FETCH_IN_PROGRESS_MODE,
+    CONFIG_SERVICE_MODE,
+    NO_CONFIG_MODE,
+}
