@@ -12,6 +12,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,6 +36,7 @@ public class ConfigServiceStub {
     private static final Pattern APPS_PATH = Pattern.compile(".*/apps/([\\w.-]+)/([^/]+)/([^/]+)/?");
 
     private final File dataDir;
+    private final List<String> requestPaths = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     public ConfigServiceStub(File dataDir) {
@@ -61,10 +64,18 @@ public class ConfigServiceStub {
         }
     }
 
+    /**
+     * The path of each request served so far, in order.
+     */
+    public List<String> getRequestPaths() {
+        return requestPaths;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String caller = exchange.getRemoteAddress().getAddress().getHostAddress();
             String path = exchange.getRequestURI().getPath();
+            requestPaths.add(path);
             Matcher apps = APPS_PATH.matcher(path);
             if (!"GET".equals(exchange.getRequestMethod())) {
                 sendError(exchange, 405, "method not allowed");
