@@ -14,13 +14,22 @@ import tv.belsario.configservice.ConfigServiceStub;
  */
 public class TestConfigService {
 
+    private static int port;
+
     public static ConfigServiceStub start(String appId) {
         ConfigServiceStub service = new ConfigServiceStub(new File("stubs/config-service/data"));
-        int port = service.start(0);
+        port = service.start(0);
         ConfigManager.removeInstance();
         ConfigManager.getInstance().initWithoutFetch(RuntimeEnvironment.getApplication(), appId,
                 false, false, URLMode.STAGING_TEST, "127.0.0.1:" + port);
         return service;
+    }
+
+    /**
+     * The stand-in's URL for path, which starts with "/".
+     */
+    public static String url(String path) {
+        return "http://127.0.0.1:" + port + path;
     }
 
     public static void stop(ConfigServiceStub service) {
