@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,8 +74,14 @@ public class AppletAndAddressTest {
     public void concurrentExternalIPv4FetchesShareOneRequest() throws Exception {
         TestCallback<SDKMode> first = new TestCallback<>();
         TestCallback<SDKMode> second = new TestCallback<>();
+        CountDownLatch gate = new CountDownLatch(1);
+        // keeps the first request under way while the second fetch is asked for
+        service.holdAnswersUntil(gate);
         manager.fetchExternalIPV4Address(first);
         manager.fetchExternalIPV4Address(second);
+        // a second request, if one were sent, reaches the stand-in in this time
+        Thread.sleep(500);
+        gate.countDown();
         assertNull(first.await().error);
         assertNull(second.await().error);
         assertEquals(1, service.getRequestPaths().size());

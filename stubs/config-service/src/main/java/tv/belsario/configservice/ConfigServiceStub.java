@@ -14,6 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,6 +41,8 @@ public class ConfigServiceStub {
     private final File dataDir;
     private final List<String> requestPaths = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    private ExecutorService executor;
+    private volatile CountDownLatch answerGate;
 
     public ConfigServiceStub(File dataDir) {
         this.dataDir = dataDir;
@@ -53,6 +58,9 @@ public class ConfigServiceStub {
             throw new UncheckedIOException(e);
         }
         server.createContext("/", this::handle);
+        // one thread per request, so a held request does not keep the others from being seen
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.start();
         return server.getAddress().getPort();
     }
@@ -61,6 +69,7 @@ public class ConfigServiceStub {
         if (server != null) {
             server.stop(0);
             server = null;
+            executor.shutdownNow();
         }
     }
 
@@ -71,11 +80,22 @@ public class ConfigServiceStub {
         return requestPaths;
     }
 
+    /**
+     * Requests are recorded but not answered until the gate opens, so a request can be kept under way.
+     */
+    public void holdAnswersUntil(CountDownLatch gate) {
+        answerGate = gate;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String caller = exchange.getRemoteAddress().getAddress().getHostAddress();
             String path = exchange.getRequestURI().getPath();
             requestPaths.add(path);
+            CountDownLatch gate = answerGate;
+            if (gate != null) {
+                gate.await();
+            }
             Matcher apps = APPS_PATH.matcher(path);
             if (!"GET".equals(exchange.getRequestMethod())) {
                 sendError(exchange, 405, "method not allowed");
@@ -103,7 +123,7 @@ public class ConfigServiceStub {
                 exchange.getResponseHeaders().set("X-Vzb-Client-Ip", caller);
                 exchange.sendResponseHeaders(200, -1);
             }
-        } catch (IOException | RuntimeException | JSONException e) {
+        } catch (IOException | RuntimeException | JSONException | InterruptedException e) {
             sendError(exchange, 500, String.valueOf(e));
         } finally {
             exchange.close();
