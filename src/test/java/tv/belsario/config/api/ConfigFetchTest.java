@@ -28,6 +28,7 @@ import tv.belsario.config.api.ui.UIConfig;
 import tv.belsario.config.controller.ConfigConstants;
 import tv.belsario.config.controller.ConfigDB;
 import tv.belsario.configservice.ConfigServiceStub;
+import tv.belsario.utils.BelsarioError;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigFetchTest {
@@ -116,6 +117,21 @@ public class ConfigFetchTest {
         assertEquals(SDKMode.INACTIVE, manager.getSdkMode());
         assertEquals(ConfigMode.NO_CONFIG_MODE, manager.getConfigMode());
         assertEquals(1, service.getRequestPaths().size());
+    }
+
+    @Test
+    public void aRetryFromTheFailureCallbackIsAnswered() throws Exception {
+        TestCallback<SDKMode> retry = new TestCallback<>();
+        TestCallback<SDKMode> first = new TestCallback<SDKMode>() {
+            @Override
+            public void onFailure(BelsarioError error) {
+                manager.init(app, "example-app", retry);
+                super.onFailure(error);
+            }
+        };
+        manager.init(app, "unknown-app", first);
+        assertNotNull(first.await().error);
+        assertEquals(SDKMode.ACTIVE, retry.await().value);
     }
 
     @Test

@@ -246,8 +246,8 @@ public class ConfigManager {
      * can queue the same callback twice.
      */
     public void addConfigFetchCallback(final ICommandCallback<SDKMode> callback) {
-        // Registration covers only the pending or next fetch, because the list is emptied when a
-        // fetch ends.
+        // Registration covers only the pending or next fetch, because a fetch that ends removes
+        // each callback it told.
         configCallbacks.addIfAbsent(callback);
     }
 
@@ -551,8 +551,8 @@ public class ConfigManager {
 
                                     for (ICommandCallback callback : configCallbacks) {
                                         callback.onFailure(error);
+                                        configCallbacks.remove(callback);
                                     }
-                                    configCallbacks.clear();
 
                                     prettyPrint("Failed fetching config data from config service");
 
@@ -566,7 +566,8 @@ public class ConfigManager {
 
     /**
      * Clear isInitialising before notifying, so isActiveMode already returns true inside the
-     * callbacks. Each queued callback fires once and the list is then emptied.
+     * callbacks. Each queued callback fires once and is then removed, so one queued by a new fetch
+     * meanwhile stays for that fetch.
      */
     private void onConfigFetchSuccess() {
         Logger.v(LOG_TAG, "In onConfigFetchSuccess");
@@ -577,8 +578,8 @@ public class ConfigManager {
         // notified.
         for(ICommandCallback callback : configCallbacks) {
             callback.onSuccess(sdkMode);
+            configCallbacks.remove(callback);
         }
-        configCallbacks.clear();
     }
 
     /**
@@ -606,8 +607,8 @@ public class ConfigManager {
 
                                 for (ICommandCallback callback : ipV4Callbacks) {
                                     callback.onSuccess(sdkMode);
+                                    ipV4Callbacks.remove(callback);
                                 }
-                                ipV4Callbacks.clear();
                             }
 
                             @Override
@@ -617,8 +618,8 @@ public class ConfigManager {
 
                                 for (ICommandCallback callback : ipV4Callbacks) {
                                     callback.onFailure(error);
+                                    ipV4Callbacks.remove(callback);
                                 }
-                                ipV4Callbacks.clear();
                             }
                         }
                 );
