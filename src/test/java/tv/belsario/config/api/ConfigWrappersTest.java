@@ -42,6 +42,19 @@ public class ConfigWrappersTest {
     }
 
     @Test
+    public void aSerializedScreenDeviceDeserializesToTheSameConfig() {
+        ScreenDeviceConfig device = ScreenDeviceConfig.deserialize(ScreenDeviceConfig.serialize(ScreenDeviceConfig.deserialize(
+                "{\"type\": \"firetv\", \"targetAppId\": \"receiver-1\", \"targetAppType\": \"receiver_with_applets\","
+                + " \"appType\": \"native\", \"filters\": [{\"property\": \"model\", \"matcher\": \"^TV\"}],"
+                + " \"mutuallyExclusiveFilters\": [[{\"property\": \"os\", \"matcher\": \"^7\"}]]}")).toString());
+        assertEquals("receiver-1", device.mTargetAppId);
+        assertEquals(TargetAppType.RECEIVER_WITH_APPLETS, device.mTargetAppType);
+        assertEquals("native", device.mAppType);
+        assertEquals("^TV", device.mFilters.get("model"));
+        assertEquals("^7", device.mMutuallyExclusiveFilters.get(0).get(0).get("os"));
+    }
+
+    @Test
     public void channelConfigSerializesAndDeserializes() {
         ChannelConfig channel = ChannelConfig.deserialize(ChannelConfig.serialize(new ChannelConfig("pub", "sub", "enc")));
         assertEquals("pub", channel.mPubKey);
@@ -49,6 +62,7 @@ public class ConfigWrappersTest {
         assertEquals("enc", channel.mEncryptionKey);
         assertFalse(channel.isIncomplete());
         assertTrue(ChannelConfig.deserialize("{}").isIncomplete());
+        assertTrue(ChannelConfig.deserialize("{\"pub_key\": \"pub\", \"sub_key\": \"sub\"}").isIncomplete());
     }
 
     @Test

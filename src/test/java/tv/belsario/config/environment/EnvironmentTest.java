@@ -35,6 +35,7 @@ import tv.belsario.config.api.SDKMode;
 import tv.belsario.config.environment.net.INetworkManager;
 import tv.belsario.config.environment.net.NetworkInfo;
 import tv.belsario.configservice.ConfigServiceStub;
+import tv.belsario.utils.NetworkUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentTest {
@@ -126,6 +127,20 @@ public class EnvironmentTest {
         } finally {
             TestConfigService.stop(service);
         }
+    }
+
+    @Test
+    public void connectedEthernetCarriesTheInternalAddress() {
+        // The host's device has the address 10.0.0.5
+        new ConfigManager(new ConfigManager(new NetworkUtils() {
+            @Override
+            public String getIPV4Address() {
+                return "10.0.0.5";
+            }
+        }, null));
+        broadcast(network(ConnectivityManager.TYPE_ETHERNET, State.CONNECTED), true);
+        assertTrue(Environment.isConnectedToLocalNetwork());
+        assertEquals("10.0.0.5", Environment.getNetworkInfo().getInternalIpAddress());
     }
 
     @Test

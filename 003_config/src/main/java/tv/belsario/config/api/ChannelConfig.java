@@ -69,11 +69,11 @@ public class ChannelConfig implements Serializable {
     }
 
     public boolean isIncomplete() {
-        boolean isIncomplete = true;
+        boolean isIncomplete = false;
 
-        isIncomplete = isIncomplete && (mPubKey == null || mPubKey.isEmpty());
-        isIncomplete = isIncomplete && (mSubKey == null || mSubKey.isEmpty());
-        isIncomplete = isIncomplete && (mEncryptionKey == null || mEncryptionKey.isEmpty());
+        isIncomplete = isIncomplete || (mPubKey == null || mPubKey.isEmpty());
+        isIncomplete = isIncomplete || (mSubKey == null || mSubKey.isEmpty());
+        isIncomplete = isIncomplete || (mEncryptionKey == null || mEncryptionKey.isEmpty());
 
         return isIncomplete;
     }

@@ -176,6 +176,9 @@ public class ScreenDeviceConfig {
             output.put(KEY_APP_STATUS_METHOD, input.mAppStatusMethod);
             output.put(KEY_APP_WAKEUP_METHOD, input.mAppWakeupMethod);
             output.put(KEY_LAUNCH_DISABLED_ERROR_MESSAGE, input.mLaunchDisabledErrorMessage);
+            output.put(KEY_TARGET_APP_ID, input.mTargetAppId);
+            output.put(KEY_TARGET_APP_TYPE, input.mTargetAppType.getValue());
+            output.put(KEY_APP_TYPE, input.mAppType);
             output.put(KEY_FILTERS, serializeFilters(input.mFilters));
             output.put(KEY_MUTUALLY_EXCLUSIVE_FILTERS,
                     serializeMutuallyExclusiveFilters(input.mMutuallyExclusiveFilters));
@@ -305,7 +308,8 @@ public class ScreenDeviceConfig {
         for (Map.Entry<String, String> entry : filters.entrySet()) {
             JSONObject filter = new JSONObject();
             try {
-                filter.put(entry.getKey(), entry.getValue());
+                filter.put(KEY_FILTER_PROPERTY, entry.getKey());
+                filter.put(KEY_FILTER_MATCHER, entry.getValue());
                 outFilters.put(filter);
             } catch (JSONException e) {
                 Logger.w(LOG_TAG, e.getLocalizedMessage());
@@ -372,7 +376,8 @@ public class ScreenDeviceConfig {
                 JSONObject outFilter = new JSONObject();
                 for (Map.Entry<String, String> entry : filter.entrySet()) {
                     try {
-                        outFilter.put(entry.getKey(), entry.getValue());
+                        outFilter.put(KEY_FILTER_PROPERTY, entry.getKey());
+                        outFilter.put(KEY_FILTER_MATCHER, entry.getValue());
                     } catch (JSONException e) {
                         Logger.e(LOG_TAG, "JSONException occurred while serializing mutually exclusive filters", e);
                     }

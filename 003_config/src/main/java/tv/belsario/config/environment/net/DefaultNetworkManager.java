@@ -76,9 +76,9 @@ class DefaultNetworkManager extends NetworkManager {
                     updatedNetworkInfo = new NetworkInfo();
                     updatedNetworkInfo.setConnectionState(NetworkInfo.toConnectionState(netInfo));
                     updatedNetworkInfo.setConnectionType(NetworkInfo.toConnectionType(netInfo));
-                    // SSID, BSSID and internal address are set only for Wi-Fi here. An Ethernet
-                    // update from the intent keeps them empty.
-                    if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                    // SSID, BSSID and internal address are set for Wi-Fi, and, as in the fallback
+                    // below, for a connected Ethernet.
+                    if (netInfo.getType() == ConnectivityManager.TYPE_WIFI || updatedNetworkInfo.isConnectedToLocalNetwork()) {
                         updatedNetworkInfo.setSsid(NetworkUtils.getWifiSSID());
                         updatedNetworkInfo.setBssid(NetworkUtils.getWifiBSSID());
                         updatedNetworkInfo.setInternalIpAddress(ConfigManager.getInstance().getInternalIPV4Address());
@@ -89,7 +89,7 @@ class DefaultNetworkManager extends NetworkManager {
             // NOTE: Still unable to obtain connection info from Intent? Use static calls to NetworkUtils.
             if (null == updatedNetworkInfo) {
                 // Fallback when the intent carries no network info. It queries the active network,
-                // and unlike the intent path it fills addresses for Ethernet too.
+                // and fills addresses for a connected Wi-Fi or Ethernet.
                 updatedNetworkInfo = new NetworkInfo();
                 updatedNetworkInfo.setConnectionState(NetworkInfo.toConnectionState(NetworkUtils.getActiveNetworkInfo()));
                 updatedNetworkInfo.setConnectionType(NetworkInfo.toConnectionType(NetworkUtils.getActiveNetworkInfo()));
