@@ -147,12 +147,14 @@ public class ConfigFetchTest {
     }
 
     @Test
-    public void configDemoModeLoadsTheDemoConfigWithoutTheNetwork() {
+    public void configDemoModeLoadsTheDemoConfigWithoutTheNetwork() throws Exception {
         TestCallback<SDKMode> callback = new TestCallback<>();
         manager.init(app, "example-app", true, false, callback);
         assertTrue(callback.isAnswered());
         assertNull(callback.error);
+        assertEquals(SDKMode.ACTIVE, callback.value);
         assertTrue(service.getRequestPaths().isEmpty());
         assertEquals("demo", new ConfigDB().getChannelKeys().mPubKey);
+        assertEquals("demo", manager.getChannelConfig().mPubKey);
     }
 }

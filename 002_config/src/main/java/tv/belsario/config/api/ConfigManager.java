@@ -48,9 +48,9 @@ public class ConfigManager {
     /**
      * These flags are set under the ConfigManager.class lock when a fetch starts.
      */
-    private boolean isInitialised = false;
-    private boolean isInitialising = false;
-    private boolean isFetchingIP = false;
+    private volatile boolean isInitialised = false;
+    private volatile boolean isInitialising = false;
+    private volatile boolean isFetchingIP = false;
 
     // use volatile for anything that can be accessed from multiple threads
     private volatile ConfigMode configMode = ConfigMode.CONFIG_FETCH_NOT_STARTED_MODE;
@@ -60,7 +60,7 @@ public class ConfigManager {
     public boolean mConfigDemo;
 
     private ConfigDB configDB = null;
-    private static ConfigManager configManager = null;
+    private static volatile ConfigManager configManager = null;
 
     private NetworkUtils mNetworkUtils;
     private long configfetchStartTime;
@@ -512,11 +512,11 @@ public class ConfigManager {
                 // Config Demo
                 if (mConfigDemo) {
 
-                    // Demo config skips the config service. The callbacks are told success at
-                    // once, and sdkMode is not changed in this branch, so they receive its current
-                    // value.
+                    // Demo config skips the config service. The SDK is active on the demo config,
+                    // and the callbacks are told success at once.
                     Logger.v(LOG_TAG, "Sending cdemo config");
                     ConfigFetcher.fetch();
+                    sdkMode = SDKMode.ACTIVE;
 
                     onConfigFetchSuccess();
 
@@ -655,7 +655,7 @@ public class ConfigManager {
         Logger.d(LOG_TAG, msg);
         Logger.d(LOG_TAG, "Config API Mode : " + configMode);
         Logger.i(LOG_TAG, "SDK Mode : " + sdkMode);
-        Logger.v(LOG_TAG, "Config DB : " + new ConfigDB());
+        Logger.v(LOG_TAG, "Config DB : " + configDB);
         Logger.d(LOG_TAG, "----------------------------------------------------");
     }
 

@@ -35,17 +35,17 @@ public class ConfigManager {
     private static final String LOG_TAG = ConfigManager.class.getSimpleName();
 
     /**
-     * Callers waiting on the config fetch. Each list is notified once when its fetch finishes,
-     * then cleared.
+     * Callers waiting on the config fetch. Each callback is notified once when its fetch finishes,
+     * then removed.
      */
     private CopyOnWriteArrayList<ICommandCallback<SDKMode>> configCallbacks = new CopyOnWriteArrayList<>();
     /**
      * Callers waiting on the external IPv4 fetch.
      */
     private CopyOnWriteArrayList<ICommandCallback<SDKMode>> ipV4Callbacks = new CopyOnWriteArrayList<>();
-    private boolean isInitialised = false;
-    private boolean isInitialising = false;
-    private boolean isFetchingIP = false;
+    private volatile boolean isInitialised = false;
+    private volatile boolean isInitialising = false;
+    private volatile boolean isFetchingIP = false;
 
     /**
      * Volatile so that fetcher callbacks on other threads publish their mode changes to readers.
@@ -57,7 +57,7 @@ public class ConfigManager {
     public boolean mConfigDemo;
     // Internal ConfigDB instance
     private ConfigDB configDB = null;
-    private static ConfigManager configManager = null;
+    private static volatile ConfigManager configManager = null;
     private NetworkUtils mNetworkUtils;
     private long configfetchStartTime;
 
@@ -439,6 +439,7 @@ public class ConfigManager {
                 if (mConfigDemo) {
                     Logger.v(LOG_TAG,"Sending cdemo config");
                     ConfigFetcher.fetch();
+                    sdkMode = SDKMode.ACTIVE;
                     onConfigFetchSuccess();
                 }
                 else
@@ -465,8 +466,8 @@ public class ConfigManager {
                             sdkMode = SDKMode.INACTIVE;
                             for (ICommandCallback<SDKMode> cb: configCallbacks) {
                                 cb.onFailure(error);
+                                configCallbacks.remove(cb);
                             }
-                            configCallbacks.clear();
                             prettyPrint("Failed fetching config data from config service");
                         }
                     });
@@ -483,11 +484,12 @@ public class ConfigManager {
         Logger.v(LOG_TAG,"In onConfigFetchSuccess");
         isInitialised = true;
         isInitialising = false;
+        // Removes each callback after notifying it, so each callback hears about one fetch only,
+        // and one queued by a new fetch meanwhile stays for that fetch.
         for (ICommandCallback<SDKMode> cb: configCallbacks) {
             cb.onSuccess(sdkMode);
+            configCallbacks.remove(cb);
         }
-        // Clears the queue after notifying, so each callback hears about one fetch only.
-        configCallbacks.clear();
     }
 
     /**
@@ -517,8 +519,8 @@ public class ConfigManager {
                         isFetchingIP = false;
                         for (ICommandCallback<SDKMode> cb: ipV4Callbacks) {
                             cb.onSuccess(sdkMode);
+                            ipV4Callbacks.remove(cb);
                         }
-                        ipV4Callbacks.clear();
                     }
 
                     @Override
@@ -526,8 +528,8 @@ public class ConfigManager {
                         isFetchingIP = false;
                         for (ICommandCallback<SDKMode> cb: ipV4Callbacks) {
                             cb.onFailure(error);
+                            ipV4Callbacks.remove(cb);
                         }
-                        ipV4Callbacks.clear();
                     }
                 });
             }
@@ -562,7 +564,7 @@ public class ConfigManager {
         Logger.d(LOG_TAG,"Config API Mode : " + configMode);
         Logger.i(LOG_TAG,"SDK Mode : " + sdkMode);
 
-        Logger.v(LOG_TAG,"Config DB : " + new ConfigDB());
+        Logger.v(LOG_TAG,"Config DB : " + configDB);
         Logger.d(LOG_TAG,"----------------------------------------------------");
     }
 
