@@ -135,7 +135,7 @@ public class IDUtils {
                 Logger.i(LOG_TAG, "Name = " + intf.getDisplayName() + " | " + intf.getName());
                 Logger.i(LOG_TAG, "Details = " + intf.toString());
                 Logger.i(LOG_TAG, "isUP = " + String.valueOf(intf.isUp()));
-                Logger.i(LOG_TAG, "HWAddress = " + bytesToHex(hwAddress));
+                Logger.i(LOG_TAG, "HWAddress = " + (null == hwAddress ? "" : bytesToHex(hwAddress)));
                 
                 Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
                 while(enumIpAddr.hasMoreElements()){
@@ -147,7 +147,7 @@ public class IDUtils {
             }
 
         } catch (Exception e) {
-        	
+        	Logger.e(LOG_TAG, "Error listing interfaces", e);
         }
 
 	}

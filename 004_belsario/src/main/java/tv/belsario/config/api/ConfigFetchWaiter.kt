@@ -29,6 +29,7 @@ class ConfigFetchWaiter {
         }, MAX_WAIT_TIME_FOR_CONFIG_FETCH_IN_MS)
     }
 
+    @Synchronized
     fun stopWaiting() {
         Log.v(LOG_TAG, "Stop waiting")
 
@@ -38,6 +39,7 @@ class ConfigFetchWaiter {
         belsarioAPICalls.clear()
     }
 
+    @Synchronized
     fun addRunnable(api: String, runnable: Runnable) {
         if (!hasStopped) {
             // Iteration walks a snapshot, so removing inside the loop is allowed; only the newest
@@ -56,6 +58,7 @@ class ConfigFetchWaiter {
         }
     }
 
+    @Synchronized
     fun executeRunnables() {
         if (!hasStopped) {
             Log.d(LOG_TAG, "Executing runnables on config success");

@@ -35,9 +35,8 @@ class SmartHandoffConfig(private val config: JSONObject = JSONObject()) {
                     JSONReadHelper.readJSONArray(config, KEY_CAMPAIGNS).getValueOrDefault(JSONArray())
                 val length = campaignConfigsJsonArray.length()
                 for (i in 0 until length) {
-                    // getJSONObject throws on a non-object entry, which ends the loop. Campaigns
-                    // added before that entry stay in the list.
-                    val campaignConfigJson = campaignConfigsJsonArray.getJSONObject(i)
+                    // A non-object entry is skipped, and the campaigns after it are still read.
+                    val campaignConfigJson = campaignConfigsJsonArray.optJSONObject(i) ?: continue
                     campaigns.add(SmartHandoffCampaignConfig(campaignConfigJson))
                 }
             } catch (e: Exception) {

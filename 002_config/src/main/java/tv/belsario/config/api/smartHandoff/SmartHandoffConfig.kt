@@ -34,9 +34,8 @@ class SmartHandoffConfig(
             try {
                 val jsonArray = JSONReadHelper.readJSONArray(config, KEY_CAMPAIGNS).getValueOrDefault(JSONArray())
                 for (i in 0 until jsonArray.length()) {
-                    // getJSONObject throws on a non-object entry, so the catch drops that campaign
-                    // and every later one, keeping only earlier ones.
-                    val campaignConfig = jsonArray.getJSONObject(i)
+                    // A non-object entry is skipped, and the campaigns after it are still read.
+                    val campaignConfig = jsonArray.optJSONObject(i) ?: continue
                     campaigns.add(SmartHandoffCampaignConfig(campaignConfig))
                 }
             } catch (e: Exception) {

@@ -45,14 +45,14 @@ class SmartHandoffAppConfig(private val config: JSONObject) {
 
         // If the key is absent, the list is empty.
         if (this@SmartHandoffAppConfig.config.has(KEY_PROMO_SCREEN_DEVICES)) {
-            // Any exception, such as a non-array value or an entry that fails to deserialize, ends
-            // the loop silently. Entries added before it are kept.
+            // A non-object entry is skipped. Any exception, such as a non-array value, ends the
+            // loop silently. Entries added before it are kept.
             try {
                 val promoScreenDevicesArrayJson =
                     this@SmartHandoffAppConfig.config.getJSONArray(KEY_PROMO_SCREEN_DEVICES)
                 promoScreenDevicesArrayJson?.let { promoScreenDevicesArray ->
                     for (i in 0 until promoScreenDevicesArray.length()) {
-                        val devJson = promoScreenDevicesArray.optJSONObject(i)
+                        val devJson = promoScreenDevicesArray.optJSONObject(i) ?: continue
                         val dev = ScreenDeviceConfig.deserialize(devJson.toString())
                         promoScreenDevices.add(dev)
                     }
