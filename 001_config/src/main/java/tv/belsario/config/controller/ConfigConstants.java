@@ -204,10 +204,7 @@ public class ConfigConstants {
     public static String getPreferencesKey(String key) {
         // Example: "token" gives "clasp_token". A null key is appended as the text "null", giving
         // "clasp_null", and an empty key gives the bare prefix.
-        StringBuilder strBuilder = new StringBuilder();
-        strBuilder.append(SHARED_PREFERENCES_PREFIX);
-        strBuilder.append(key);
-        return strBuilder.toString();
+        return SHARED_PREFERENCES_PREFIX + key;
     }
 
     // endregion

@@ -580,6 +580,6 @@ public class ConfigManager {
         long currentTimeInSeconds = new Date().getTime();
         long timeElapsedInSeconds = currentTimeInSeconds - configfetchStartTime;
         int elapsedSeconds = (int) (timeElapsedInSeconds/1000);
-        return Long.valueOf(Math.abs(elapsedSeconds));
+        return (long) Math.abs(elapsedSeconds);
     }
 }

@@ -74,9 +74,7 @@ public class ConfigFetcher {
 
         // Result shape:
         // "<base>/apps/<appId>/remote/android?seed=<millis>&remote_device_id=<deviceId>".
-        String url = String.format("%s/apps/%s/%s?seed=%d&remote_device_id=%s", getConfigServiceBaseURL(), configDB.getAppId(), deviceType, randomSeedNumber, ConfigManager.getInstance().getDeviceID());
-
-        return url;
+        return String.format("%s/apps/%s/%s?seed=%d&remote_device_id=%s", getConfigServiceBaseURL(), configDB.getAppId(), deviceType, randomSeedNumber, ConfigManager.getInstance().getDeviceID());
     }
 
     /**
@@ -247,8 +245,7 @@ public class ConfigFetcher {
     private static String buildIPv6AddressUrl() {
         // The time seed makes every IPv6 request URL unique.
         long randomSeedNumber = Calendar.getInstance().getTimeInMillis();
-        String url = String.format("%s?seed=%d", ConfigConstants.getBaseURLForIPv6(), randomSeedNumber);
-        return url;
+        return String.format("%s?seed=%d", ConfigConstants.getBaseURLForIPv6(), randomSeedNumber);
     }
 
     /**

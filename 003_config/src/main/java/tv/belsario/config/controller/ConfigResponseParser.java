@@ -54,8 +54,7 @@ public class ConfigResponseParser {
 		try {
             JSONObject jsonObject = new JSONObject(jsonResponse);
 
-            boolean isErrorResp = isErrorResponse(jsonObject);
-            if (isErrorResp) {
+            if (isErrorResponse(jsonObject)) {
                 // Exception handling
                 throw new RuntimeException("JSON response contains a non recoverable error !! Stopping SDK from proceeding further !!");
             }

@@ -108,9 +108,7 @@ public class IDUtils {
 
     public static String getMyDeviceName() {
 
-        String ret = String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
-
-        return ret;
+        return String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
     }
 
 	//----------------------------------------------------------
@@ -231,8 +229,7 @@ public class IDUtils {
 
         MessageDigest md;
         try {
-            String MD5 = "MD5";
-            md = MessageDigest.getInstance(MD5);
+            md = MessageDigest.getInstance("MD5");
             md.update(stringToBeHashed.getBytes());
             byte[] messageDigest = md.digest();
 

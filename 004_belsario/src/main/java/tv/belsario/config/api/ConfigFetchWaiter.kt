@@ -19,7 +19,7 @@ class ConfigFetchWaiter {
 
     fun startWaiting() {
         Log.v(LOG_TAG, "Start waiting")
-        timer?.also { it.also { stopTimer() } }
+        timer?.also { stopTimer() }
         timer = Timer()
         // Give up waiting for the config once the maximum wait time has passed
         timer?.schedule(object : TimerTask() {

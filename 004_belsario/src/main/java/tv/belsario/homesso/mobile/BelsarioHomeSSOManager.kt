@@ -51,17 +51,17 @@ object BelsarioHomeSSOManager : SessionStateListener, BelsarioEventHandler {
             override fun onSuccess(mobileSignInInfoList: List<MobileSignInInfo>) {
                 // One event is sent per list entry. An empty list sends nothing and registers no
                 // handler, so no TV reply reaches the adapter.
-                for (signInStatus in mobileSignInInfoList) {
-                    Logger.d(LOG_TAG, "Mobile sign in status fetched - is mobile signed in = $signInStatus")
+                for (signInInfo in mobileSignInInfoList) {
+                    Logger.d(LOG_TAG, "Mobile sign in status fetched - is mobile signed in = $signInInfo")
 
                     val data = JSONObject().apply {
                         put(Constants.KEY_SUB_TYPE, Constants.EVENT_SUBTYPE_START_SIGN_IN)
                         put(Constants.KEY_START_SIGN_IN_INFO, JSONObject().apply {
-                            put(Constants.KEY_IS_SIGNED_IN, signInStatus.isSignedIn)
-                            put(Constants.KEY_SIGN_IN_TYPE, signInStatus.signInType)
+                            put(Constants.KEY_IS_SIGNED_IN, signInInfo.isSignedIn)
+                            put(Constants.KEY_SIGN_IN_TYPE, signInInfo.signInType)
                             put(Constants.KEY_DEVICE_MODEL, Build.MODEL)
                             put(Constants.KEY_DEVICE_OS, "Android")
-                            put(Constants.KEY_CUSTOM_DATA, signInStatus.customData)
+                            put(Constants.KEY_CUSTOM_DATA, signInInfo.customData)
                         })
                     }
 
@@ -71,15 +71,11 @@ object BelsarioHomeSSOManager : SessionStateListener, BelsarioEventHandler {
                                 "and also registering for the same event type"
                     )
 
-                    val belsarioContext = BelsarioContext.getInstance()
-                    val sessionManager: BelsarioSessionManager? = belsarioContext.sessionManager
-                    sessionManager?.getCurrentSession()?.getBelsarioEventManager()?.sendEventWithName(Constants.SSO_EVENT_NAME, data)
+                    BelsarioContext.getInstance().sessionManager?.getCurrentSession()?.getBelsarioEventManager()?.sendEventWithName(Constants.SSO_EVENT_NAME, data)
 
-                    val secondBelsarioContext = BelsarioContext.getInstance()
-                    val secondSessionManager: BelsarioSessionManager? = secondBelsarioContext.sessionManager
                     // Registration follows each send, so it repeats once per entry and on every
                     // connect.
-                    secondSessionManager?.getCurrentSession()?.getBelsarioEventManager()?.registerForEvent(Constants.SSO_EVENT_NAME, this@BelsarioHomeSSOManager)
+                    BelsarioContext.getInstance().sessionManager?.getCurrentSession()?.getBelsarioEventManager()?.registerForEvent(Constants.SSO_EVENT_NAME, this@BelsarioHomeSSOManager)
                 }
             }
 

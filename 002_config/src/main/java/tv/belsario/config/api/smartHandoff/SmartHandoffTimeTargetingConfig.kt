@@ -37,7 +37,7 @@ class SmartHandoffTimeTargetingConfig(private val config: JSONObject = JSONObjec
                 // than a partial list. getInt still accepts numeric strings such as "3".
                 days.add(jsonArray.getInt(i))
             }
-            Maybe.of(days as List<Int>)
+            Maybe.of(days)
         } catch (e: Exception) {
             Maybe.of(null)
         }

@@ -54,7 +54,7 @@ public class FetchConfigCommand extends Command<String> {
                     errString = new String(errorResponse);
                 }
                 Logger.d(LOG_TAG, "Config fetch failed for url= " + mURL
-                        + " with error=" + errString.toString() + "and status code=" + responseCode);
+                        + " with error=" + errString + "and status code=" + responseCode);
                 callback.onFailure(BelsarioError.newError(error, errString));
             }
         });

@@ -50,7 +50,7 @@ public class FetchConfigCommand extends Command<String> {
                 if (errorResponse != null) {
                     errorStr = new String(errorResponse);
                 }
-                Logger.d(FetchConfigCommand.LOG_TAG, "Config fetch failed for url= " + mURL + " with error=" + errorStr.toString() + "and status code=" + statusCode);
+                Logger.d(FetchConfigCommand.LOG_TAG, "Config fetch failed for url= " + mURL + " with error=" + errorStr + "and status code=" + statusCode);
                 callback.onFailure(BelsarioError.newError(errorCode, errorStr));
             }
         });

@@ -52,8 +52,7 @@ class SmartHandoffTargetAppConfig(private val config: JSONObject = JSONObject())
     }
 
     private fun readConfigValue(config: JSONObject, key: String): JSONObject {
-        val value = JSONReadHelper.readJSONObject(config, key).getValueOrDefault(JSONObject())
-        return value as JSONObject
+        return JSONReadHelper.readJSONObject(config, key).getValueOrDefault(JSONObject())
     }
 
     /**
@@ -65,8 +64,7 @@ class SmartHandoffTargetAppConfig(private val config: JSONObject = JSONObject())
 
         if (config.has(KEY_TARGETED_DEVICES)) {
             try {
-                val tdCfg = JSONReadHelper.readJSONArray(config, KEY_TARGETED_DEVICES)
-                val targetedDevicesJSON = tdCfg.getValueOrDefault(JSONArray())
+                val targetedDevicesJSON = JSONReadHelper.readJSONArray(config, KEY_TARGETED_DEVICES).getValueOrDefault(JSONArray())
                 val length = targetedDevicesJSON.length()
 
                 for (i in 0 until length) {

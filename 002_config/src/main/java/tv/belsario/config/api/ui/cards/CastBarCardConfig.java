@@ -32,7 +32,7 @@ public class CastBarCardConfig {
         // that into nothing. A missing "noDeviceAvailable" instead falls back to an empty object,
         // so readString alone decides the result for an absent title.
         try {
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "noDeviceAvailable").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "noDeviceAvailable").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(stateCfg, "title");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -42,7 +42,7 @@ public class CastBarCardConfig {
     @NonNull
     public Maybe<String> getNoDeviceAvailableSubTitle() {
         try {
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "noDeviceAvailable").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "noDeviceAvailable").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(stateCfg, "subtitle");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -55,8 +55,8 @@ public class CastBarCardConfig {
             // Two levels deep: the single-device title sits at
             // state.notConnected.singleDevice.title. Either inner level may be absent and is
             // replaced with an empty object; only "state" itself must be present.
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
-            JSONObject singleDevice = (JSONObject) JSONReadHelper.readJSONObject(stateCfg, "singleDevice").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
+            JSONObject singleDevice = JSONReadHelper.readJSONObject(stateCfg, "singleDevice").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(singleDevice, "title");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -66,8 +66,8 @@ public class CastBarCardConfig {
     @NonNull
     public Maybe<String> getNotConnectedSingleDeviceSubTitle() {
         try {
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
-            JSONObject singleDevice = (JSONObject) JSONReadHelper.readJSONObject(stateCfg, "singleDevice").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
+            JSONObject singleDevice = JSONReadHelper.readJSONObject(stateCfg, "singleDevice").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(singleDevice, "subtitle");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -79,8 +79,8 @@ public class CastBarCardConfig {
         try {
             // Mirrors the single-device lookup under "multipleDevice", for example
             // state.notConnected.multipleDevice.title.
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
-            JSONObject multipleDevice = (JSONObject) JSONReadHelper.readJSONObject(stateCfg, "multipleDevice").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
+            JSONObject multipleDevice = JSONReadHelper.readJSONObject(stateCfg, "multipleDevice").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(multipleDevice, "title");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -90,8 +90,8 @@ public class CastBarCardConfig {
     @NonNull
     public Maybe<String> getNotConnectedMultipleDeviceSubTitle() {
         try {
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
-            JSONObject multipleDevice = (JSONObject) JSONReadHelper.readJSONObject(stateCfg, "multipleDevice").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
+            JSONObject multipleDevice = JSONReadHelper.readJSONObject(stateCfg, "multipleDevice").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(multipleDevice, "subtitle");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -101,7 +101,7 @@ public class CastBarCardConfig {
     @NonNull
     public Maybe<String> getConnectedTitle() {
         try {
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connected").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connected").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(stateCfg, "title");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -111,7 +111,7 @@ public class CastBarCardConfig {
     @NonNull
     public Maybe<String> getConnectedSubTitle() {
         try {
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connected").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connected").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(stateCfg, "subtitle");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -121,7 +121,7 @@ public class CastBarCardConfig {
     @NonNull
     public Maybe<String> getConnectingTitle() {
         try {
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connecting").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connecting").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(stateCfg, "title");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -131,7 +131,7 @@ public class CastBarCardConfig {
     @NonNull
     public Maybe<String> getConnectingSubTitle() {
         try {
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connecting").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connecting").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(stateCfg, "subtitle");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -141,7 +141,7 @@ public class CastBarCardConfig {
     @NonNull
     public Maybe<String> getPlayingTitle() {
         try {
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(stateCfg, "title");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -151,7 +151,7 @@ public class CastBarCardConfig {
     @NonNull
     public Maybe<String> getPlayingSubTitle() {
         try {
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(stateCfg, "subtitle");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -163,7 +163,7 @@ public class CastBarCardConfig {
         try {
             // The live-content flags are read from the "playing" state, not from the top of the
             // section, so a key placed beside "state" is not seen.
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readBoolean(stateCfg, "disablePlayPauseButtonForLiveContent");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -174,7 +174,7 @@ public class CastBarCardConfig {
     public Maybe<Boolean> showProgressBarAtTop() {
         try {
             // Also read from state.playing. The Maybe lets each caller pick its own default.
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readBoolean(stateCfg, "showProgressBarAtTop");
         } catch (JSONException ex) {
             return Maybe.ofNothing();
@@ -184,7 +184,7 @@ public class CastBarCardConfig {
     @NonNull
     public Maybe<String> getPlayActionButtonTypeForLiveContent() {
         try {
-            JSONObject stateCfg = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
+            JSONObject stateCfg = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
             // Returned as the raw string from state.playing; nothing here limits it to known
             // button types.
             return JSONReadHelper.readString(stateCfg, "playActionButtonTypeForLiveContent");

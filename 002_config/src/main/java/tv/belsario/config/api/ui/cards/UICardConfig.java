@@ -84,7 +84,7 @@ public class UICardConfig {
     @NonNull
     private JSONObject readConfigValue(@NonNull JSONObject config, @NonNull String configKey) {
         // A fresh empty object is created per call, so cards never share one fallback instance.
-        return (JSONObject) JSONReadHelper.readJSONObject(config, configKey).getValueOrDefault(new JSONObject());
+        return JSONReadHelper.readJSONObject(config, configKey).getValueOrDefault(new JSONObject());
     }
 
     @NonNull

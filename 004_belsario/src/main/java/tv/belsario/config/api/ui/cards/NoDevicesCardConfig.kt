@@ -9,14 +9,12 @@ class NoDevicesCardConfig(private val config: JSONObject) {
     fun getTitle(): Maybe<String> {
         // The elvis falls back to nothing if the helper returns null instead of a Maybe; the other
         // string getters do the same.
-        val `val` = JSONReadHelper.readString(config, "title")
-        return `val`
+        return JSONReadHelper.readString(config, "title")
             ?: Maybe.ofNothing()
     }
 
     fun getSubTitle(): Maybe<String> {
-        val `val` = JSONReadHelper.readString(config, "subTitle")
-        return `val`
+        return JSONReadHelper.readString(config, "subTitle")
             ?: Maybe.ofNothing()
     }
 
@@ -43,14 +41,12 @@ class NoDevicesCardConfig(private val config: JSONObject) {
     }
 
     fun getHelpText(): Maybe<String> {
-        val `val` = JSONReadHelper.readString(config, "helpText")
-        return `val`
+        return JSONReadHelper.readString(config, "helpText")
             ?: Maybe.ofNothing()
     }
 
     fun getHelpUrl(): Maybe<String> {
-        val `val` = JSONReadHelper.readString(config, "helpUrl")
-        return `val`
+        return JSONReadHelper.readString(config, "helpUrl")
             ?: Maybe.ofNothing()
     }
 }

@@ -76,7 +76,7 @@ public class UICardConfig {
         // The default keeps the @NonNull contract of the card constructors: an absent key yields
         // an empty object, never null. A new object is created on each call, so two cards never
         // share one fallback instance.
-        return (JSONObject) JSONReadHelper.readJSONObject(config, path).getValueOrDefault(new JSONObject());
+        return JSONReadHelper.readJSONObject(config, path).getValueOrDefault(new JSONObject());
     }
 
     @NonNull

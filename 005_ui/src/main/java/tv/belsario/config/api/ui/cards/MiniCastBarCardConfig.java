@@ -32,7 +32,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<String> getNoDeviceAvailableTitle() {
         try {
-            JSONObject noDeviceAvailableObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "noDeviceAvailable").getValueOrDefault(new JSONObject());
+            JSONObject noDeviceAvailableObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "noDeviceAvailable").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(noDeviceAvailableObject, "title");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -46,7 +46,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<String> getNoDeviceAvailableSubTitle() {
         try {
-            JSONObject noDeviceAvailableObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "noDeviceAvailable").getValueOrDefault(new JSONObject());
+            JSONObject noDeviceAvailableObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "noDeviceAvailable").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(noDeviceAvailableObject, "subtitle");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -56,7 +56,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<String> getNotConnectedTitle() {
         try {
-            JSONObject notConnectedObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
+            JSONObject notConnectedObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(notConnectedObject, "title");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -66,7 +66,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<String> getNotConnectedSubTitle() {
         try {
-            JSONObject notConnectedObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
+            JSONObject notConnectedObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(notConnectedObject, "subtitle");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -76,7 +76,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<String> getConnectedTitle() {
         try {
-            JSONObject connectedObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connected").getValueOrDefault(new JSONObject());
+            JSONObject connectedObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connected").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(connectedObject, "title");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -86,7 +86,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<String> getConnectedSubTitle() {
         try {
-            JSONObject connectedObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connected").getValueOrDefault(new JSONObject());
+            JSONObject connectedObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connected").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(connectedObject, "subtitle");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -96,7 +96,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<String> getConnectingTitle() {
         try {
-            JSONObject connectingObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connecting").getValueOrDefault(new JSONObject());
+            JSONObject connectingObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connecting").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(connectingObject, "title");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -106,7 +106,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<String> getConnectingSubTitle() {
         try {
-            JSONObject connectingObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connecting").getValueOrDefault(new JSONObject());
+            JSONObject connectingObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connecting").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(connectingObject, "subtitle");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -116,7 +116,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<String> getPlayingTitle() {
         try {
-            JSONObject playingObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
+            JSONObject playingObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(playingObject, "title");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -126,7 +126,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<String> getPlayingSubTitle() {
         try {
-            JSONObject playingObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
+            JSONObject playingObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(playingObject, "subtitle");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -140,7 +140,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<Boolean> disablePlayPauseButtonForLiveContent() {
         try {
-            JSONObject playingObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
+            JSONObject playingObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readBoolean(playingObject, "disablePlayPauseButtonForLiveContent");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -150,7 +150,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<Boolean> showProgressBarAtTop() {
         try {
-            JSONObject playingObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
+            JSONObject playingObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readBoolean(playingObject, "showProgressBarAtTop");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -164,7 +164,7 @@ public class MiniCastBarCardConfig {
     @NonNull
     public Maybe<String> getPlayActionButtonTypeForLiveContent() {
         try {
-            JSONObject playingObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
+            JSONObject playingObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readString(playingObject, "playActionButtonTypeForLiveContent");
         } catch (JSONException e) {
             return Maybe.ofNothing();

@@ -81,7 +81,7 @@ public class UICardConfig {
      */
     @NonNull
     private JSONObject readConfigValue(@NonNull JSONObject config, @NonNull String path) {
-        return (JSONObject)JSONReadHelper.readJSONObject(config, path).getValueOrDefault(new JSONObject());
+        return JSONReadHelper.readJSONObject(config, path).getValueOrDefault(new JSONObject());
     }
 
     @NonNull

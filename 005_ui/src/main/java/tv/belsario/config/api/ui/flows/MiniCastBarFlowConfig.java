@@ -38,7 +38,7 @@ public class MiniCastBarFlowConfig {
     @NonNull
     public Maybe<Boolean> getNoDeviceAvailableStateVisibility() {
         try {
-            JSONObject noDeviceAvailableObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "noDeviceAvailable").getValueOrDefault(new JSONObject());
+            JSONObject noDeviceAvailableObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "noDeviceAvailable").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readBoolean(noDeviceAvailableObject, "visible");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -48,7 +48,7 @@ public class MiniCastBarFlowConfig {
     @NonNull
     public Maybe<Boolean> getNotConnectedStateVisibility() {
         try {
-            JSONObject noDeviceAvailableObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
+            JSONObject noDeviceAvailableObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readBoolean(noDeviceAvailableObject, "visible");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -58,7 +58,7 @@ public class MiniCastBarFlowConfig {
     @NonNull
     public Maybe<Boolean> getConnectedStateVisibility() {
         try {
-            JSONObject connectedObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connected").getValueOrDefault(new JSONObject());
+            JSONObject connectedObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connected").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readBoolean(connectedObject, "visible");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -68,7 +68,7 @@ public class MiniCastBarFlowConfig {
     @NonNull
     public Maybe<Boolean> getConnectingStateVisibility() {
         try {
-            JSONObject connectingObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connecting").getValueOrDefault(new JSONObject());
+            JSONObject connectingObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "connecting").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readBoolean(connectingObject, "visible");
         } catch (JSONException e) {
             return Maybe.ofNothing();
@@ -78,7 +78,7 @@ public class MiniCastBarFlowConfig {
     @NonNull
     public Maybe<Boolean> getPlayingStateVisibility() {
         try {
-            JSONObject playingObject = (JSONObject) JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
+            JSONObject playingObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "playing").getValueOrDefault(new JSONObject());
             return JSONReadHelper.readBoolean(playingObject, "visible");
         } catch (JSONException e) {
             return Maybe.ofNothing();

@@ -84,7 +84,7 @@ public class UIFlowConfig {
      */
     @NonNull
     private JSONObject readConfigValue(@NonNull JSONObject config, @NonNull String path) {
-        return (JSONObject)JSONReadHelper.readJSONObject(config, path).getValueOrDefault(new JSONObject());
+        return JSONReadHelper.readJSONObject(config, path).getValueOrDefault(new JSONObject());
     }
 
     @NonNull
