@@ -1,5 +1,7 @@
 package tv.belsario.config.api
 
+import tv.belsario.config.controller.ConfigConstants
+
 /**
  * ConfigHelper provides static helper methods for config api classes
  */
@@ -8,7 +10,7 @@ class ConfigHelper {
 
         fun isTargetAppReceiverWithApplets(deviceConfig: ScreenDeviceConfig): Boolean {
             // A device matches either by this fixed app id or by its declared target app type.
-            return "vzb0000000" == deviceConfig.mTargetAppId || TargetAppType.RECEIVER_WITH_APPLETS == deviceConfig.mTargetAppType
+            return ConfigConstants.VGA_APP_ID == deviceConfig.mTargetAppId || TargetAppType.RECEIVER_WITH_APPLETS == deviceConfig.mTargetAppType
         }
     }
 }

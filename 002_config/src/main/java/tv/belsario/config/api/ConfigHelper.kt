@@ -1,5 +1,6 @@
 package tv.belsario.config.api
 
+import tv.belsario.config.controller.ConfigConstants
 import tv.belsario.utils.Logger
 
 class ConfigHelper {
@@ -15,7 +16,7 @@ class ConfigHelper {
                     ConfigManager.getInstance().getScreenDeviceConfig(screenType)
                 return deviceConfig?.let {
                     // We consider vzb0000000 to be receiver w/ Applets target app
-                    (it.mTargetAppId == "vzb0000000" ||
+                    (it.mTargetAppId == ConfigConstants.VGA_APP_ID ||
                             it.mTargetAppType == TargetAppType.RECEIVER_WITH_APPLETS)
                 } ?: false
             } catch (e: ConfigDBException) {

@@ -408,14 +408,14 @@ public class ConfigManager {
         return configDB.getAllowedDeviceSet();
     }
 
-    public ScreenDeviceConfig getScreenDeviceConfig(String dt) throws ConfigDBException{
+    public ScreenDeviceConfig getScreenDeviceConfig(String deviceType) throws ConfigDBException{
 
         if (!isActiveMode()) {
             Logger.v(LOG_TAG, "ScreenDeviceConfig failed");
             throw new ConfigDBException();
         }
 
-        return configDB.getScreenDeviceConfig(dt);
+        return configDB.getScreenDeviceConfig(deviceType);
     }
 
     public MetricsConfig getMetricsConfig() throws ConfigDBException{

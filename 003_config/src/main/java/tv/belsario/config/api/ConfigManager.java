@@ -119,7 +119,7 @@ public class ConfigManager {
     /**
      * Public functions for fetching config data
      */
-    public void init(Context context, String appID, boolean configDemo, boolean channelTestMode, ICommandCallback<SDKMode> callback) {
+    public void init(Context context, String appID, boolean configDemo, boolean channelDemo, ICommandCallback<SDKMode> callback) {
         Logger.d(LOG_TAG, "Initializing Config Manager");
         // Once initialised, the callback is answered at once with the current mode and nothing is
         // fetched again.
@@ -136,7 +136,7 @@ public class ConfigManager {
             }
             configDB.setAppId(appID);
             configDB.setContext(context);
-            mChannelDemo = channelTestMode;
+            mChannelDemo = channelDemo;
             mConfigDemo = configDemo;
             // The appId and context must be set on configDB before this call, because the fetch
             // reads them.
@@ -144,24 +144,24 @@ public class ConfigManager {
         }
     }
 
-    public void init(Context context, String appID, boolean configDemo, boolean channelTestMode, ICommandCallback<SDKMode> callback, URLMode mode) {
+    public void init(Context context, String appID, boolean configDemo, boolean channelDemo, ICommandCallback<SDKMode> callback, URLMode mode) {
         Logger.d(LOG_TAG, "Initializing Config Manager in URLMOde " + mode);
         // urlMode is static on ConfigFetcher. It must be set before init starts the fetch, and it
         // applies to all later fetches.
         ConfigFetcher.urlMode = mode;
-        this.init(context, appID, configDemo, channelTestMode, callback);
+        this.init(context, appID, configDemo, channelDemo, callback);
     }
 
     // Just initialize the config db, that too, without making a fetch call
-    public void initWithoutFetch(Context context, String appID, boolean configDemo, boolean channelTestMode) {
-        this.initWithoutFetch(context, appID, configDemo, channelTestMode, URLMode.PRODUCTION);
+    public void initWithoutFetch(Context context, String appID, boolean configDemo, boolean channelDemo) {
+        this.initWithoutFetch(context, appID, configDemo, channelDemo, URLMode.PRODUCTION);
     }
 
     /**
      * Sets up configDB and the demo flags without a network call. The guarded getters keep failing
      * until a fetch marks the SDK active.
      */
-    public void initWithoutFetch(Context context, String appID, boolean configDemo, boolean channelTestMode, URLMode mode) {
+    public void initWithoutFetch(Context context, String appID, boolean configDemo, boolean channelDemo, URLMode mode) {
         Logger.v(LOG_TAG,"Initializing config manager in mode = " + mode.toString());
         ConfigFetcher.urlMode = mode;
 
@@ -172,7 +172,7 @@ public class ConfigManager {
             }
             configDB.setAppId(appID);
             configDB.setContext(context);
-            mChannelDemo = channelTestMode;
+            mChannelDemo = channelDemo;
             mConfigDemo = configDemo;
         }
     }
@@ -557,10 +557,10 @@ public class ConfigManager {
     }
 
     /* Helpful in printing pretty log statements */
-    private void prettyPrint(String callingFunction) {
+    private void prettyPrint(String msg) {
 
         Logger.d(LOG_TAG,"----------------------------------------------------");
-        Logger.d(LOG_TAG,callingFunction);
+        Logger.d(LOG_TAG,msg);
         Logger.d(LOG_TAG,"Config API Mode : " + configMode);
         Logger.i(LOG_TAG,"SDK Mode : " + sdkMode);
 
@@ -577,9 +577,9 @@ public class ConfigManager {
         if (configfetchStartTime == 0) {
             return 0L;
         }
-        long currentTimeInSeconds = new Date().getTime();
-        long timeElapsedInSeconds = currentTimeInSeconds - configfetchStartTime;
-        int elapsedSeconds = (int) (timeElapsedInSeconds/1000);
+        long currentTimeInMillis = new Date().getTime();
+        long timeElapsedInMillis = currentTimeInMillis - configfetchStartTime;
+        int elapsedSeconds = (int) (timeElapsedInMillis/1000);
         return (long) Math.abs(elapsedSeconds);
     }
 }

@@ -45,8 +45,8 @@ public class MetricsConfig {
      */
     @NonNull
     public String getMixpanelFilter() {
-        String tokenStr = metricsMap.get("mixpanel_filter");
-        return TextUtils.isEmpty(tokenStr) ? "" : tokenStr;
+        String filterStr = metricsMap.get("mixpanel_filter");
+        return TextUtils.isEmpty(filterStr) ? "" : filterStr;
     }
 
     /**
@@ -63,8 +63,8 @@ public class MetricsConfig {
      */
     @NonNull
     public String getBelsarioFilter() {
-        String tokenStr = metricsMap.get("belsario_filter");
-        return TextUtils.isEmpty(tokenStr) ? "" : tokenStr;
+        String filterStr = metricsMap.get("belsario_filter");
+        return TextUtils.isEmpty(filterStr) ? "" : filterStr;
     }
 
     /**
@@ -72,8 +72,8 @@ public class MetricsConfig {
      */
     @NonNull
     public String getAttributeFilter() {
-        String tokenStr = metricsMap.get("attribute_filter");
-        return TextUtils.isEmpty(tokenStr) ? "" : tokenStr;
+        String filterStr = metricsMap.get("attribute_filter");
+        return TextUtils.isEmpty(filterStr) ? "" : filterStr;
     }
 
 

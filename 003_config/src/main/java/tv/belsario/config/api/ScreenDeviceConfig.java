@@ -118,7 +118,7 @@ public class ScreenDeviceConfig {
      * So both a JSON boolean true and the string "True" count, and anything else is false.
      */
     public boolean isCCEnabled() {
-        return mFeaturesInfo.containsKey("ccEnabled") && Boolean.parseBoolean(mFeaturesInfo.get("ccEnabled").toString());
+        return mFeaturesInfo.containsKey(KEY_CC_ENABLED) && Boolean.parseBoolean(mFeaturesInfo.get(KEY_CC_ENABLED).toString());
     }
 
     public boolean hasSyncMethod() {

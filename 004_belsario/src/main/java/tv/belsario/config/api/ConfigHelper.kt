@@ -1,5 +1,6 @@
 package tv.belsario.config.api
 
+import tv.belsario.config.controller.ConfigConstants
 import tv.belsario.utils.Logger
 
 @Suppress("unused")
@@ -10,7 +11,7 @@ class ConfigHelper {
          * enough.
          */
         fun isTargetAppReceiverWithApplets(deviceConfig: ScreenDeviceConfig): Boolean {
-            return "vzb0000000" == deviceConfig.mTargetAppId ||
+            return ConfigConstants.VGA_APP_ID == deviceConfig.mTargetAppId ||
                     TargetAppType.RECEIVER_WITH_APPLETS == deviceConfig.mTargetAppType
         }
 
@@ -23,7 +24,7 @@ class ConfigHelper {
                 val deviceConfig =
                     ConfigManager.getInstance().getScreenDeviceConfig(screenType)
                 if (deviceConfig != null) {
-                    return deviceConfig.mTargetAppId.equals("vzb0000000") ||
+                    return deviceConfig.mTargetAppId.equals(ConfigConstants.VGA_APP_ID) ||
                             deviceConfig.mTargetAppType.equals(TargetAppType.RECEIVER_WITH_APPLETS)
                 }
             } catch (configDBException: ConfigDBException) {

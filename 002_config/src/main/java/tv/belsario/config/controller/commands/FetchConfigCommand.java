@@ -3,6 +3,7 @@ package tv.belsario.config.controller.commands;
 import java.util.HashMap;
 import java.util.Map;
 
+import tv.belsario.config.controller.ConfigConstants;
 import tv.belsario.utils.Async.AsyncHttp;
 import tv.belsario.utils.Async.AsyncHttpResponseHandler;
 import tv.belsario.utils.Async.Header;
@@ -45,7 +46,7 @@ public class FetchConfigCommand extends Command<String> {
             public void onFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 // Only status codes 400 to 499 count as client errors, so 404 gives HTTP_4XX_ERROR
                 // while 500, 302 or a code of 0 give GENERIC_ERROR.
-                String error =
+                String errorCode =
                         (responseCode >= 400 && responseCode < 500) ? "HTTP_4XX_ERROR"
                                 : "GENERIC_ERROR";
                 // for cases where error response returned is null
@@ -55,7 +56,7 @@ public class FetchConfigCommand extends Command<String> {
                 }
                 Logger.d(LOG_TAG, "Config fetch failed for url= " + mURL
                         + " with error=" + errString + "and status code=" + responseCode);
-                callback.onFailure(BelsarioError.newError(error, errString));
+                callback.onFailure(BelsarioError.newError(errorCode, errString));
             }
         });
     }
@@ -66,10 +67,10 @@ public class FetchConfigCommand extends Command<String> {
     private Map<String, String> createHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
         // Always add version header
-        headers.put("Belsario-Version", "1.0.0");
+        headers.put(ConfigConstants.KEY_URL_HEADER_FIELD_BELSARIO_VERSION, ConfigConstants.API_VERSION_1_0_0);
         // Add original host header if provided
         if (null != mOriginalHost && !mOriginalHost.isEmpty()) {
-            headers.put("Belsario-Original-Host", mOriginalHost);
+            headers.put(ConfigConstants.KEY_URL_HEADER_FIELD_BELSARIO_ORIGINAL_HOST, mOriginalHost);
             Logger.d(LOG_TAG, "Adding Belsario-Original-Host header: " + mOriginalHost);
         }
         return headers;

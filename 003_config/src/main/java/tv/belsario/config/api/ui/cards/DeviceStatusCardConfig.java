@@ -51,6 +51,6 @@ public class DeviceStatusCardConfig {
     public Maybe<String> getCancelButtonText() { return JSONReadHelper.readString(config, "cancelButtonText"); }
 
     @NonNull
-    public Maybe<String> getnDisconnectButtonText() { return JSONReadHelper.readString(config, "disconnectButtonText"); }
+    public Maybe<String> getDisconnectButtonText() { return JSONReadHelper.readString(config, "disconnectButtonText"); }
 
 }

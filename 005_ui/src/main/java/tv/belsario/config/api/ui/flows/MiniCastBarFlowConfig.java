@@ -48,8 +48,8 @@ public class MiniCastBarFlowConfig {
     @NonNull
     public Maybe<Boolean> getNotConnectedStateVisibility() {
         try {
-            JSONObject noDeviceAvailableObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
-            return JSONReadHelper.readBoolean(noDeviceAvailableObject, "visible");
+            JSONObject notConnectedObject = JSONReadHelper.readJSONObject(config.getJSONObject("state"), "notConnected").getValueOrDefault(new JSONObject());
+            return JSONReadHelper.readBoolean(notConnectedObject, "visible");
         } catch (JSONException e) {
             return Maybe.ofNothing();
         }
