@@ -44,12 +44,12 @@ class SmartHandoffAppConfig(private val config: JSONObject) {
         val promoScreenDevices = mutableListOf<ScreenDeviceConfig>()
 
         // If the key is absent, the list is empty.
-        if (this@SmartHandoffAppConfig.config.has(KEY_PROMO_SCREEN_DEVICES)) {
+        if (config.has(KEY_PROMO_SCREEN_DEVICES)) {
             // A non-object entry is skipped. Any exception, such as a non-array value, ends the
             // loop silently. Entries added before it are kept.
             try {
                 val promoScreenDevicesArrayJson =
-                    this@SmartHandoffAppConfig.config.getJSONArray(KEY_PROMO_SCREEN_DEVICES)
+                    config.getJSONArray(KEY_PROMO_SCREEN_DEVICES)
                 promoScreenDevicesArrayJson?.let { promoScreenDevicesArray ->
                     for (i in 0 until promoScreenDevicesArray.length()) {
                         val devJson = promoScreenDevicesArray.optJSONObject(i) ?: continue
